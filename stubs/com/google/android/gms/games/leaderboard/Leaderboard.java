@@ -1,0 +1,14 @@
+// Stand-in for Google Play services 4's Leaderboard (a games service, not served).
+package com.google.android.gms.games.leaderboard;
+
+public class Leaderboard {
+    private final String leaderboardId;
+
+    public Leaderboard(String leaderboardId) {
+        this.leaderboardId = leaderboardId;
+    }
+
+    public String getLeaderboardId() {
+        return leaderboardId;
+    }
+}
