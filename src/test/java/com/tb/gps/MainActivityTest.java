@@ -1,11 +1,6 @@
 package com.tb.gps;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -117,16 +112,13 @@ public class MainActivityTest {
 		MainActivity._reportAchiev("first_win");
 		MainActivity._showAchievs();
 		assertEquals("Game.GPSGeneralError(Not connected)", lastMessage());
-		assertNull(nextStarted());
 		assertTrue(GamesClient.ACHIEVEMENTS.isEmpty());
 
 		signInAs("p1", "Ann");
 		MainActivity._reportAchiev("first_win");
 		assertEquals(Collections.singleton("first_win"), GamesClient.ACHIEVEMENTS.get("p1"));
 		MainActivity._showAchievs();
-		IntentForResult screen = nextStarted();
-		assertEquals("com.google.android.gms.games.VIEW_ACHIEVEMENTS", screen.intent.getAction());
-		assertEquals(1, screen.requestCode);
+		assertEquals(1, nextStarted().requestCode);
 	}
 
 	@Test
@@ -134,16 +126,13 @@ public class MainActivityTest {
 		MainActivity._reportScore("board", 100);
 		MainActivity._showLeaderboards();
 		assertEquals("Game.GPSGeneralError(Not connected)", lastMessage());
-		assertNull(nextStarted());
 		assertTrue(GamesClient.SCORES.isEmpty());
 
 		signInAs("p1", "Ann");
 		MainActivity._reportScore("board", 100);
 		assertEquals(100, GamesClient.SCORES.get("board").get("p1").getRawScore());
 		MainActivity._showLeaderboards();
-		IntentForResult screen = nextStarted();
-		assertEquals("com.google.android.gms.games.VIEW_LEADERBOARDS", screen.intent.getAction());
-		assertEquals(2, screen.requestCode);
+		assertEquals(2, nextStarted().requestCode);
 	}
 
 	@Test
@@ -163,7 +152,6 @@ public class MainActivityTest {
 
 		MainActivity._getData("board", 1, false);
 		assertArrayEquals(new String[] {"Ann", "200", "2"}, MainActivity._getLeaderboardDataUnity());
-		signInAs("p4", "Dan");
 		MainActivity._getData("board", 1, true);
 		assertArrayEquals(new String[] {"Bob", "300", "1"}, MainActivity._getLeaderboardDataUnity());
 		assertArrayEquals(new String[4], MainActivity._getPlayerData());

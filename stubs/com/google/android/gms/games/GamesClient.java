@@ -48,7 +48,6 @@ public class GamesClient extends GooglePlayServicesClient {
         ACHIEVEMENTS.computeIfAbsent(account.getPlayerId(), k -> new HashSet<>()).add(achievementId);
     }
 
-    /** Keeps the score only when it beats the player's best on that leaderboard. */
     public void submitScore(String leaderboardId, long score) {
         Map<String, LeaderboardScore> board = SCORES.computeIfAbsent(leaderboardId, k -> new HashMap<>());
         LeaderboardScore best = board.get(account.getPlayerId());
@@ -62,7 +61,7 @@ public class GamesClient extends GooglePlayServicesClient {
         answer(listener, leaderboardId, ranked(leaderboardId), 0, maxResults);
     }
 
-    /** The window of maxResults scores around the current player's, or the top ones when the player has none. */
+    /** The scores around the current player's, or the top ones when the player has none. */
     public void loadPlayerCenteredScores(OnLeaderboardScoresLoadedListener listener, String leaderboardId, int span,
             int leaderboardCollection, int maxResults, boolean forceReload) {
         List<LeaderboardScore> ranked = ranked(leaderboardId);

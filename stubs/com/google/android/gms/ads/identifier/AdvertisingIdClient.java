@@ -25,7 +25,6 @@ public class AdvertisingIdClient {
         }
     }
 
-    /** Blocks as the real call does, so it refuses the main thread. */
     public static Info getAdvertisingIdInfo(Context context) throws IOException,
             GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException {
         if (Looper.myLooper() == Looper.getMainLooper()) {

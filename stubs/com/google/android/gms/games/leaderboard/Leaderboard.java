@@ -2,13 +2,9 @@
 package com.google.android.gms.games.leaderboard;
 
 public class Leaderboard {
-    private final String leaderboardId;
+    public final String leaderboardId;
 
     public Leaderboard(String leaderboardId) {
         this.leaderboardId = leaderboardId;
-    }
-
-    public String getLeaderboardId() {
-        return leaderboardId;
     }
 }
