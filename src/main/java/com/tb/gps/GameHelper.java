@@ -108,7 +108,7 @@ public class GameHelper implements GooglePlayServicesClient.ConnectionCallbacks,
 			result.startResolutionForResult(mActivity, RC_RESOLVE);
 		} catch (IntentSender.SendIntentException e) {
 			mResolving = false;
-			connect();
+			mListener.onSignInFailed();
 		}
 	}
 }
