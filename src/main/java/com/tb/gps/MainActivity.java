@@ -358,7 +358,7 @@ public class MainActivity extends BaseGameActivity implements GooglePlayServices
     
     public void getLeaderboardData(String board, int positions, boolean topScores)
     {
-    	// Kept so onLeaderboardScoresLoaded can size data to match this request.
+    	// Kept so onLeaderboardScoresLoaded can size data to at least this request.
     	posToGet = positions;	
     	if(topScores)
     		getGamesClient().loadTopScores(this, board, 2, 0, positions);
@@ -372,7 +372,7 @@ public class MainActivity extends BaseGameActivity implements GooglePlayServices
 		if(statusCode == 0 )
 		{
 			// collect name, score and rank of each entry
-			initData(posToGet);
+			initData(Math.max(posToGet, buffer.getCount()));
 			// data holds triples of name, display score and rank, with entry n at 3n to 3n+2. For
 			// 5 positions data has 15 slots, and the third entry fills 6, 7 and 8.
 			Iterator<LeaderboardScore> i = buffer.iterator();
@@ -407,6 +407,7 @@ public class MainActivity extends BaseGameActivity implements GooglePlayServices
 			// load's contents.
 			System.out.println("GPS error while downloading leaderboards data.");
 		}
+		buffer.close();
 	}
     
     void setPlayerData(String name, String displayScore, String playerId, String rank)

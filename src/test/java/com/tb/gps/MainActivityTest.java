@@ -11,6 +11,8 @@ import android.view.View;
 import com.google.android.gms.common.GooglePlayServicesClient;
 import com.google.android.gms.games.GamesClient;
 import com.google.android.gms.games.Player;
+import com.google.android.gms.games.leaderboard.LeaderboardScore;
+import com.google.android.gms.games.leaderboard.LeaderboardScoreBuffer;
 import com.google.android.gms.plus.PlusOneButton;
 import com.google.android.gms.plus.PlusShare;
 
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -157,6 +160,14 @@ public class MainActivityTest {
 		assertArrayEquals(new String[4], MainActivity._getPlayerData());
 		MainActivity._getData("board", 0, true);
 		assertNull(MainActivity._getLeaderboardDataUnity());
+
+		// A load that a later, smaller request overtook still fills data whole; its buffer is closed.
+		activity.posToGet = 1;
+		LeaderboardScoreBuffer late = new LeaderboardScoreBuffer(Arrays.asList(
+				new LeaderboardScore(new Player("p2", "Bob"), 300, 1), new LeaderboardScore(new Player("p1", "Ann"), 200, 2)));
+		activity.onLeaderboardScoresLoaded(0, null, late);
+		assertArrayEquals(new String[] {"Bob", "300", "1", "Ann", "200", "2"}, MainActivity._getLeaderboardDataUnity());
+		assertFalse(late.iterator().hasNext());
 	}
 
 	@Test

@@ -12,6 +12,15 @@ public class LeaderboardScoreBuffer implements Iterable<LeaderboardScore> {
         this.scores = new ArrayList<>(scores);
     }
 
+    public int getCount() {
+        return scores.size();
+    }
+
+    /** Releases the entries; the real buffer frees its native data here. */
+    public void close() {
+        scores.clear();
+    }
+
     @Override
     public Iterator<LeaderboardScore> iterator() {
         return scores.iterator();
