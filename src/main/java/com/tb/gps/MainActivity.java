@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -60,15 +61,15 @@ public class MainActivity extends BaseGameActivity implements GooglePlayServices
 				plusOneButton.setAnnotation(2);
 				
 				layout = new RelativeLayout(UnityPlayer.currentActivity.getApplicationContext());
-				android.widget.RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-						android.widget.RelativeLayout.LayoutParams.MATCH_PARENT,
-						android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
+				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+						RelativeLayout.LayoutParams.MATCH_PARENT,
+						RelativeLayout.LayoutParams.WRAP_CONTENT);
 				layout.setLayoutParams(lp);
 				
 				layoutTop = new RelativeLayout(UnityPlayer.currentActivity.getApplicationContext());
-				android.widget.RelativeLayout.LayoutParams lpTop = new RelativeLayout.LayoutParams(
-						android.widget.RelativeLayout.LayoutParams.MATCH_PARENT,
-						android.widget.RelativeLayout.LayoutParams.MATCH_PARENT);
+				RelativeLayout.LayoutParams lpTop = new RelativeLayout.LayoutParams(
+						RelativeLayout.LayoutParams.MATCH_PARENT,
+						RelativeLayout.LayoutParams.MATCH_PARENT);
 				layoutTop.setLayoutParams(lpTop);
 				UnityPlayer.currentActivity.addContentView(layoutTop, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 				layout.addView(plusOneButton, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -203,8 +204,7 @@ public class MainActivity extends BaseGameActivity implements GooglePlayServices
 	public static String _getPlayerName()
 	{
 		if (_isConnected()) {
-            String playerName = instance.getGamesClient().getCurrentPlayer().getDisplayName();
-            return playerName;
+            return instance.getGamesClient().getCurrentPlayer().getDisplayName();
 		} else {
 			sendCallback("GPSGeneralError","Not connected");
 			// Unity gets an error callback and a fallback name rather than nothing.
@@ -217,9 +217,7 @@ public class MainActivity extends BaseGameActivity implements GooglePlayServices
 		UnityPlayer.currentActivity.runOnUiThread(new Runnable(){
 			public void run() {
 				System.out.println("[GPLUS] Hide plus one button");
-                // 8 is View.GONE, so the hidden button takes no layout space. 0 below is
-                // View.VISIBLE.
-                plusOneButton.setVisibility(8);
+                plusOneButton.setVisibility(View.GONE);
 			}
 		});
 	}
@@ -229,18 +227,16 @@ public class MainActivity extends BaseGameActivity implements GooglePlayServices
 		UnityPlayer.currentActivity.runOnUiThread(new Runnable(){
 			public void run() {
 				System.out.println("[GPLUS] Show plus one button");
-                plusOneButton.setVisibility(0);
+                plusOneButton.setVisibility(View.VISIBLE);
 			}
 		});
 	}
 	
 	public static boolean _isSignedIn() {
-		boolean signedIn = instance.isSignedIn();
-		return signedIn;
+		return instance.isSignedIn();
 	}
 	public static boolean _isConnected() {
-		boolean connected = instance.getGamesClient().isConnected();
-		return connected;
+		return instance.getGamesClient().isConnected();
 	}
 	public static void _signIn() {
 		instance.beginUserInitiatedSignIn();
