@@ -21,7 +21,7 @@ public class Main extends UnityPlayerActivity{
                             versionCode = packageInfo.versionCode;
                             String versionName = packageInfo.versionName;
                             System.out.println("[VCC] VersionCode : " + versionCode + ", VersionName : " + versionName);
-                    }catch(android.content.pm.PackageManager.NameNotFoundException e){
+                    }catch(PackageManager.NameNotFoundException e){
                             e.printStackTrace();
                             System.out.println("[VCC] Following error occured while getting version name: " + e.getMessage());
                     }
