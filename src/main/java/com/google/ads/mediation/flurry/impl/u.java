@@ -9,71 +9,71 @@ import java.util.Queue;
  */
 public final class u
 {
-    private final Queue<t> a;
+    private final Queue<t> queue;
 
     public u()
     {
-        a = new LinkedList<t>();
+        queue = new LinkedList<t>();
     }
 
     // Starts the action at the head of the queue, if any.
-    private void c()
+    private void startHead()
     {
-        t top = a.peek();
+        t top = queue.peek();
         if(top != null)
             top.a();
     }
 
     public void a()
     {
-        synchronized(a)
+        synchronized(queue)
         {
-            t top = a.peek();
+            t top = queue.peek();
             if(top != null)
             {
                 top.b();
-                a.poll();
+                queue.poll();
             }
             // Only the head gets b() before it leaves; the waiting actions are dropped without a()
             // or b().
-            a.clear();
+            queue.clear();
         }
     }
 
     public void a(t action)
     {
-        synchronized(a)
+        synchronized(queue)
         {
-            a.add(action);
+            queue.add(action);
             // Only an action added to an empty queue starts at once; later ones wait until the
             // head is removed through b(t).
-            if(1 == a.size())
-                c();
+            if(1 == queue.size())
+                startHead();
         }
     }
 
     public int b()
     {
-        synchronized(a)
+        synchronized(queue)
         {
-            return a.size();
+            return queue.size();
         }
     }
 
     public void b(t action)
     {
-        synchronized(a)
+        synchronized(queue)
         {
-            t top = a.peek();
+            t top = queue.peek();
             // Removing a waiting action is silent. Removing the head calls its b() and then starts
             // the next one.
             if(top == null || top != action)
-                a.remove(action);
+                queue.remove(action);
             else
             {
                 top.b();
-                a.poll();
-                c();
+                queue.poll();
+                startHead();
             }
         }
     }
