@@ -58,14 +58,13 @@ public class NotificationScheduler extends Activity {
 	}
 
 	/**
-	 * Parameter order differs from the extras: small is the status, big the title and huge the
-	 * content. FLAG_UPDATE_CURRENT overwrites the extras of a live intent with the same ID.
+	 * FLAG_UPDATE_CURRENT overwrites the extras of a live intent with the same ID.
 	 */
-	PendingIntent createIntent(int alarmID, String big, String small, String huge) {
+	PendingIntent createIntent(int alarmID, String title, String status, String content) {
 		Intent intent = new Intent(mainActivity, NotificationReceiver.class);
-		intent.putExtra("alarm_status", small);
-        intent.putExtra("alarm_title", big);
-        intent.putExtra("alarm_content", huge);
+		intent.putExtra("alarm_status", status);
+        intent.putExtra("alarm_title", title);
+        intent.putExtra("alarm_content", content);
 		intent.putExtra("alarm_launch", packageToLaunch);
     	intent.putExtra("alarm_id", alarmID);
     	
@@ -79,8 +78,8 @@ public class NotificationScheduler extends Activity {
     	alarmManager.set(AlarmManager.RTC_WAKEUP, millis, intent);
 	}
 	
-	public void createNotification(int alarmID, long millis, String small, String big, String huge) {
-    	PendingIntent intent = createIntent(alarmID, big, small, huge);
+	public void createNotification(int alarmID, long millis, String status, String title, String content) {
+    	PendingIntent intent = createIntent(alarmID, title, status, content);
     	alarmManager.set(AlarmManager.RTC_WAKEUP, millis, intent);
 	}
 	
@@ -90,8 +89,8 @@ public class NotificationScheduler extends Activity {
     	alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, millis, interval, intent);
 	}
 	
-	public void createRepeatingNotification(int alarmID, long millis, long interval, String small, String big, String huge) {
-    	PendingIntent intent = createIntent(alarmID, big, small, huge);
+	public void createRepeatingNotification(int alarmID, long millis, long interval, String status, String title, String content) {
+    	PendingIntent intent = createIntent(alarmID, title, status, content);
     	alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, millis, interval, intent);
 	}
 
@@ -131,10 +130,10 @@ public class NotificationScheduler extends Activity {
 	/**
 	 * Only affects alarms scheduled afterwards.
 	 */
-	public void setDefaultStrings(String small, String big, String huge){
-		defaultStatus = small;
-		defaultTitle = big;
-		defaultContent = huge;
+	public void setDefaultStrings(String status, String title, String content){
+		defaultStatus = status;
+		defaultTitle = title;
+		defaultContent = content;
 	}
 
 }
